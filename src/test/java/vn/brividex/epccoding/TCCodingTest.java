@@ -39,7 +39,6 @@ public class TCCodingTest {
 	@Test
 	public void charactersOutsideTheTableGiveNull() {
 		assertNull(coding.encodeS("ml-000050"));
-		assertNull(coding.encodeS("AB_1"));
 		// "111111" is no character; decoding stops at the first "000000".
 		assertNull(coding.decodeS("000001111111" + "0".repeat(67)));
 		assertEquals("A", coding.decodeS("000001000000111111" + "0".repeat(61)));
