@@ -154,8 +154,10 @@ public class TCCoding {
 
 		String zeros = "";
 		// Thirteen characters fill only 78 bits, so the rest is zero-padded: "ML-000050" gives 54
-		// bits plus 25 zeros. Longer input is not cut.
+		// bits plus 25 zeros. Longer input gives null.
 		int padzero = tc128_sku_bits - result.length();
+		if (padzero < 0)
+			return null;
 		if (padzero > 0) {
 			zeros = new String(new char[padzero]).replace("\0", "0");
 		}
@@ -198,6 +200,8 @@ public class TCCoding {
 
 	public String encode(String SKU, long serial) {
 		String bin_sku = encodeS(SKU);
+		if (bin_sku == null)
+			return null;
 		String bin_serial = encodeSN(serial);
 
 		String result = "";
