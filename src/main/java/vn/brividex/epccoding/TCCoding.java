@@ -165,12 +165,12 @@ public class TCCoding {
 		return result + zeros;
 	}
 
-	public String decodeS(String SKUDecoded) {
+	public String decodeS(String bin_sku) {
 		String result = "";
 		// At most 13 groups are read, so the 79th bit is ignored. Input shorter than 78 bits
 		// throws.
 		for (int i = 0; i < tc128_sku_max_char; i++) {
-			String sixbit = SKUDecoded.substring(i * 6, i * 6 + 6);
+			String sixbit = bin_sku.substring(i * 6, i * 6 + 6);
 			String ch = maps.get(sixbit);
 			if (ch == null)
 				return null;
@@ -181,8 +181,8 @@ public class TCCoding {
 		return result.toUpperCase();
 	}
 
-	public String encodeSN(long random) {
-		String result = Long.toBinaryString(random);
+	public String encodeSN(long serial) {
+		String result = Long.toBinaryString(serial);
 		String zeros = "";
 		// This only pads, so longer values are not cut. Eleven digits top out at 99,999,999,999,
 		// below 2^38.
