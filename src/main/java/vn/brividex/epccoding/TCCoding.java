@@ -204,9 +204,8 @@ public class TCCoding {
 			return null;
 		String bin_serial = encodeSN(serial);
 
-		String result = "";
 		// BINARY HEARDER + VALUE
-		result = tc128_bin_header + tc128_bin_filter_value + bin_sku
+		String result = tc128_bin_header + tc128_bin_filter_value + bin_sku
 				+ bin_serial;
 
 		// The header starts with a 1 bit, so an encoded value prints as a full 32 hex digits.

@@ -6,7 +6,7 @@ public class MYG2EPC {
 	public static void main(String[] args) {
 		String ASSETCODE = "ML-000050";
 	    
-	    String[] RESULT = {null,null,null};
+	    String[] RESULT;
 	   
 	    TCCoding coding = new TCCoding();
 	    // The serial is random, so the EPC changes each run; only the asset code is checked.
